@@ -1,0 +1,9 @@
+// Host stand-in for echo_mod (see README), not the real class.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.LivingEntity;
+
+public class HumanoidModel<T extends LivingEntity> {
+    public HumanoidModel(ModelPart root) {}
+}

@@ -1,0 +1,10 @@
+// Host stand-in for echo_mod (see README), not the real class.
+package net.minecraft.core;
+
+public class Holder<T> {
+    private final T value;
+
+    public Holder(T value) { this.value = value; }
+
+    public T m_203334_() { return value; }
+}

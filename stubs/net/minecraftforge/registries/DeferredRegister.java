@@ -1,0 +1,42 @@
+// Host stand-in for echo_mod (see README), not the real class.
+package net.minecraftforge.registries;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class DeferredRegister<T> {
+    private final ForgeRegistry<T> registry;
+    private final String modid;
+    private final Map<String, Supplier<? extends T>> suppliers = new LinkedHashMap<>();
+    private final Map<String, RegistryObject<?>> objects = new LinkedHashMap<>();
+
+    private DeferredRegister(ForgeRegistry<T> registry, String modid) {
+        this.registry = registry;
+        this.modid = modid;
+    }
+
+    public static <B> DeferredRegister<B> create(ForgeRegistry<B> registry, String modid) {
+        return new DeferredRegister<>(registry, modid);
+    }
+
+    public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
+        RegistryObject<I> object = new RegistryObject<>(new ResourceLocation(modid, name));
+        suppliers.put(name, supplier);
+        objects.put(name, object);
+        return object;
+    }
+
+    public void register(IEventBus bus) { bus.addListener(this::onRegister); }
+
+    private void onRegister(RegisterEvent event) {
+        if (event.getRegistry() != registry) return;
+        suppliers.forEach((name, supplier) -> {
+            T value = supplier.get();
+            registry.register(new ResourceLocation(modid, name), value);
+            objects.get(name).fill(value);
+        });
+    }
+}
