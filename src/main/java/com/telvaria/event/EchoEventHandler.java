@@ -110,6 +110,9 @@ public class EchoEventHandler {
     @SubscribeEvent
     public void onPlayerLeave(PlayerEvent.PlayerLoggedOutEvent event) {
         if (activeEcho != null && activeEcho.m_9236_().m_6907_().size() <= 1) {
+            activeEcho.m_142687_(Entity.RemovalReason.DISCARDED);
+            activeEcho = null;
+            echoSpawned = false;
         }
     }
 

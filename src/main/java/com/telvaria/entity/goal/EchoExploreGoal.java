@@ -30,8 +30,8 @@ public class EchoExploreGoal extends Goal {
     private BlockPos destination;
     private int pauseTicks;
     /**
-     * Set to 200..599 when a trip starts. While it is positive, line 42 refuses to start. It only
-     * counts down at line 65.
+     * Set to 200..599 when a trip starts. While it is positive, m_8036_ refuses to start. It counts
+     * down in m_8036_ while the goal waits and in m_8037_ while it runs.
      */
     private int explorationTimer;
 
@@ -46,7 +46,7 @@ public class EchoExploreGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        if (explorationTimer > 0) return false;
+        if (explorationTimer-- > 0) return false;
         // From 85 corruption upward, this goal never starts.
         return CorruptionSystem.getCorruption() < 85f;
     }
