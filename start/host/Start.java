@@ -282,8 +282,8 @@ public class Start {
                 s.pos().x(), s.pos().y(), s.pos().z(), s.volume(), s.pitch()));
         }
         level.sounds.clear();
-        for (BlockPos pos : level.changedBlocks) {
-            say("[block] " + pos.x() + " " + pos.y() + " " + pos.z() + " is " + level.m_8055_(pos));
+        for (Level.BlockChange change : level.changedBlocks) {
+            say("[block] " + change.pos().x() + " " + change.pos().y() + " " + change.pos().z() + " is " + change.state());
         }
         level.changedBlocks.clear();
         if (level.m_46468_() != expectedDayTime) say("[time] day time is " + level.m_46468_());

@@ -18,13 +18,14 @@ public abstract class Level {
     public static final ResourceLocation f_46428_ = new ResourceLocation("overworld");
 
     public record PlayedSound(BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public record BlockChange(BlockPos pos, BlockState state) {}
 
     public final boolean f_46443_;
     protected long dayTime;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
-    /** What happened, for the start and the tests to read: sounds played, positions of blocks set. */
+    /** What happened, for the start and the tests to read: sounds played, blocks set. */
     public final List<PlayedSound> sounds = new ArrayList<>();
-    public final List<BlockPos> changedBlocks = new ArrayList<>();
+    public final List<BlockChange> changedBlocks = new ArrayList<>();
 
     protected Level(boolean clientSide) { this.f_46443_ = clientSide; }
 
@@ -43,7 +44,7 @@ public abstract class Level {
 
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         blocks.put(pos, state);
-        changedBlocks.add(pos);
+        changedBlocks.add(new BlockChange(pos, state));
         return true;
     }
 
