@@ -89,16 +89,16 @@ public class EchoMemory {
     public String getMemoryComment(BlockPos playerPos) {
         if (playerBase != null && playerPos.m_123331_(playerBase) < 256) {
             return pickRandom(new String[]{
-                "Echo connaÃ®t cet endroit.",
+                "Echo connaît cet endroit.",
                 "tu reviens souvent ici.",
-                "Echo Ã©tait ici avant toi."
+                "Echo était ici avant toi."
             });
         }
         if (!knownChests.isEmpty()) {
             return pickRandom(new String[]{
-                "Echo sait oÃ¹ tu gardes tes affaires.",
-                "tes coffres sont intÃ©ressants.",
-                "Echo a regardÃ©."
+                "Echo sait où tu gardes tes affaires.",
+                "tes coffres sont intéressants.",
+                "Echo a regardé."
             });
         }
         // null when neither a nearby base nor any chest is remembered.
