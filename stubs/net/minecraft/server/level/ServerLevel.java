@@ -20,7 +20,6 @@ public class ServerLevel extends Level {
     public MinecraftServer m_7654_() { return server; }
     @Override
     public List<ServerPlayer> m_6907_() { return players; }
-    public List<Entity> getEntities() { return entities; }
 
     public boolean m_7967_(Entity entity) { return entities.add(entity); }
     public void m_8615_(long time) { dayTime = time; }
