@@ -141,7 +141,7 @@ class JobsTest {
     void worldEventsPlayAmbienceEveryPhaseFootstepsBeyondCalmAndHoldTheNightInHorror() {
         arrive();
         console.run("gamemode Steve spectator");
-        String calm = console.run("tick 3000");
+        String calm = console.run("tick 10000");
         assertTrue(calm.contains("[sound] minecraft:ambient.cave (AMBIENT) at 0 64 0, volume 0.10"));
         assertFalse(calm.contains("block.stone.step"));
         console.run("corruption 50");
@@ -208,6 +208,7 @@ class JobsTest {
     @Test
     void theRendererUsesSteveAndPulsesInHorrorAndTiltsInDoubt() {
         EchoEntity echo = arrive();
+        console.run("tick 7");
         assertEquals("texture minecraft:textures/entity/player/wide/steve.png, scale 1.0000, z rotation 0.000°\n", console.run("render"));
         console.run("corruption 75");
         float pulse = 1.0F + (float) Math.sin(echo.f_19797_ * 0.1f) * 0.015f;

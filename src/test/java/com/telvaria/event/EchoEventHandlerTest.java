@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telvaria.entity.EchoEntity;
 import host.Start;
+import java.lang.reflect.Field;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.server.ServerLifecycleHooks;
@@ -29,20 +30,19 @@ class EchoEventHandlerTest {
     }
 
     @Test
-    void aLaterEventReplacesThePendingReply() {
+    void aLaterEventReplacesThePendingReply() throws ReflectiveOperationException {
         console.run("join Steve");
         console.run("tick 6020");
         console.run("corruption 50");
-        for (int tries = 0; tries < 200; tries++) {
-            console.run("chat Steve bonjour echo");
-            String out = console.run("chest Steve") + console.run("tick 120");
-            boolean chestComment = out.matches("(?s).*<Echo> (intéressant\\.|Echo sait ce qu'il y a dedans\\.|tu gardes des choses précieuses \\?|Echo regarde\\.)\n.*");
-            if (chestComment) {
-                assertFalse(out.matches("(?s).*<Echo> (Echo est là\\.|je suis Echo\\.|bonjour\\.|tu m'as vu \\?)( \\.\\.\\.)?\n.*"), out);
-                return;
-            }
-        }
-        throw new AssertionError("Echo never commented on the chest");
+        Field pending = EchoEventHandler.class.getDeclaredField("pendingChatResponse");
+        pending.setAccessible(true);
+        for (int i = 0; i < 100 && pending.get(null) == null; i++) console.run("chat Steve bonjour echo");
+        Object reply = pending.get(null);
+        for (int i = 0; i < 100 && pending.get(null) == reply; i++) console.run("chest Steve");
+        Object comment = pending.get(null);
+        String out = console.run("tick 120");
+        assertTrue(out.contains("<Echo> " + comment + "\n"), out);
+        assertFalse(out.contains("<Echo> " + reply + "\n"), out);
     }
 
     @Test

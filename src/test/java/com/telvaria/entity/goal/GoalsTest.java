@@ -42,6 +42,14 @@ class GoalsTest {
     }
 
     @Test
+    void followGoesToThePhaseDistanceBehindThePlayer() {
+        distanceAfterFollowing(0, -40);
+        while (!echo.m_21573_().m_26571_()) echo.m_21573_().tick();
+        assertTrue(echo.m_20189_() < 0);
+        assertEquals(20, Math.hypot(echo.m_20185_(), echo.m_20189_()), 1.0);
+    }
+
+    @Test
     void followApproachesBeyondOneAndAHalfTimesThePhaseDistanceAndBacksOffUnderHalf() {
         assertTrue(distanceAfterFollowing(0, 31) < 31);
         assertEquals(29, distanceAfterFollowing(0, 29), 1e-9);
