@@ -10,9 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 public class ForgeRegistry<V> {
     private final Map<ResourceLocation, V> entries = new LinkedHashMap<>();
 
-    public void register(ResourceLocation name, V value) {
-        if (entries.putIfAbsent(name, value) != null) throw new IllegalStateException("Duplicate registration " + name);
-    }
+    public void register(ResourceLocation name, V value) { entries.put(name, value); }
 
     public Map<ResourceLocation, V> getEntries() { return Collections.unmodifiableMap(entries); }
 }

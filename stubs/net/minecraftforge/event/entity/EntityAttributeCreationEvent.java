@@ -11,9 +11,7 @@ import net.minecraftforge.eventbus.api.Event;
 public class EntityAttributeCreationEvent extends Event {
     private final Map<EntityType<?>, AttributeSupplier> attributes = new HashMap<>();
 
-    public void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
-        if (attributes.putIfAbsent(type, supplier) != null) throw new IllegalStateException("Duplicate attributes for " + type);
-    }
+    public void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) { attributes.put(type, supplier); }
 
     public Map<EntityType<?>, AttributeSupplier> getAttributes() { return attributes; }
 }

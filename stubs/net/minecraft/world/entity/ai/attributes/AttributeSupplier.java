@@ -9,11 +9,7 @@ public class AttributeSupplier {
 
     private AttributeSupplier(Map<String, Double> values) { this.values = values; }
 
-    public double getValue(String attribute) {
-        Double value = values.get(attribute);
-        if (value == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return value;
-    }
+    public double getValue(String attribute) { return values.get(attribute); }
 
     public static class Builder {
         private final Map<String, Double> values = new HashMap<>();

@@ -12,11 +12,7 @@ public record BlockState(Block block, Map<BooleanProperty, Boolean> values) {
     public boolean m_60713_(Block other) { return block == other; }
     public boolean m_60795_() { return block == Blocks.f_50016_; }
 
-    public boolean m_61143_(BooleanProperty property) {
-        Boolean value = values.get(property);
-        if (value == null) throw new IllegalArgumentException("Cannot get property " + property.name() + " of " + block);
-        return value;
-    }
+    public boolean m_61143_(BooleanProperty property) { return values.get(property); }
 
     public BlockState m_61124_(BooleanProperty property, boolean value) {
         Map<BooleanProperty, Boolean> changed = new HashMap<>(values);
