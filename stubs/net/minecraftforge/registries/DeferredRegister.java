@@ -10,8 +10,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 public class DeferredRegister<T> {
     private final ForgeRegistry<T> registry;
     private final String modid;
-    private final Map<String, Supplier<? extends T>> suppliers = new LinkedHashMap<>();
-    private final Map<String, RegistryObject<?>> objects = new LinkedHashMap<>();
+    private final Map<RegistryObject<?>, Supplier<? extends T>> entries = new LinkedHashMap<>();
 
     private DeferredRegister(ForgeRegistry<T> registry, String modid) {
         this.registry = registry;
@@ -24,8 +23,7 @@ public class DeferredRegister<T> {
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
         RegistryObject<I> object = new RegistryObject<>(new ResourceLocation(modid, name));
-        suppliers.put(name, supplier);
-        objects.put(name, object);
+        entries.put(object, supplier);
         return object;
     }
 
@@ -33,10 +31,10 @@ public class DeferredRegister<T> {
 
     private void onRegister(RegisterEvent event) {
         if (event.getRegistry() != registry) return;
-        suppliers.forEach((name, supplier) -> {
+        entries.forEach((object, supplier) -> {
             T value = supplier.get();
-            registry.register(new ResourceLocation(modid, name), value);
-            objects.get(name).fill(value);
+            registry.register(object.name, value);
+            object.fill(value);
         });
     }
 }

@@ -5,7 +5,7 @@ import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 
 public class RegistryObject<T> implements Supplier<T> {
-    private final ResourceLocation name;
+    final ResourceLocation name;
     private T value;
 
     RegistryObject(ResourceLocation name) { this.name = name; }

@@ -49,6 +49,9 @@ public abstract class Entity {
         return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
 
+    /** The yaw that faces along a direction: the inverse of m_20154_ on the horizontal plane. */
+    public static float yawToward(Vec3 way) { return (float) Math.toDegrees(Math.atan2(way.f_82481_, way.f_82479_)) - 90f; }
+
     public float m_20270_(Entity other) { return (float) other.m_20182_().m_82546_(m_20182_()).length(); }
 
     public boolean m_6084_() { return !removed; }

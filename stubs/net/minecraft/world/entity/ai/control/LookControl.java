@@ -16,8 +16,7 @@ public class LookControl {
     /** Turns the mob to face what it was told to look at, then forgets it. */
     public void tick() {
         if (wanted == null) return;
-        Vec3 way = wanted.m_82546_(mob.m_20182_());
-        float yaw = (float) Math.toDegrees(Math.atan2(way.f_82481_, way.f_82479_)) - 90f;
+        float yaw = Entity.yawToward(wanted.m_82546_(mob.m_20182_()));
         mob.m_7678_(mob.m_20185_(), mob.m_20186_(), mob.m_20189_(), yaw, 0f);
         wanted = null;
     }

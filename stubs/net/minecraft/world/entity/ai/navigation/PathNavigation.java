@@ -32,8 +32,7 @@ public class PathNavigation {
         Vec3 way = target.m_82546_(mob.m_20182_());
         double step = Math.min(way.length(), speed * mob.getAttributeValue(Attributes.f_22279_));
         Vec3 move = way.m_82541_().m_82490_(step);
-        float yaw = (float) Math.toDegrees(Math.atan2(way.f_82481_, way.f_82479_)) - 90f;
-        mob.m_7678_(mob.m_20185_() + move.f_82479_, mob.m_20186_() + move.f_82480_, mob.m_20189_() + move.f_82481_, yaw, 0f);
+        mob.m_7678_(mob.m_20185_() + move.f_82479_, mob.m_20186_() + move.f_82480_, mob.m_20189_() + move.f_82481_, Entity.yawToward(way), 0f);
         if (way.length() - step <= 1.0) target = null;
     }
 }
