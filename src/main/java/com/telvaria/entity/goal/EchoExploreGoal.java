@@ -53,7 +53,8 @@ public class EchoExploreGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        return destination != null && !echo.m_21573_().m_26571_();
+        // Runs until the trip ends and the pause that follows it is over.
+        return destination != null || pauseTicks > 0;
     }
 
     @Override
@@ -105,12 +106,14 @@ public class EchoExploreGoal extends Goal {
                 case HORROR -> PAUSE_DURATION_HORROR + random.nextInt(160);
             };
             pauseTicks = pauseDuration;
+            destination = null;
         }
     }
 
     @Override
     public void m_8041_() {
         destination = null;
+        pauseTicks = 0;
     }
 
     /**

@@ -85,6 +85,21 @@ class GoalsTest {
     }
 
     @Test
+    void explorePausesWhereItArrivesThenStops() {
+        Goal explore = new EchoExploreGoal(echo);
+        assertTrue(explore.m_8036_());
+        explore.m_8056_();
+        int ticksArrived = 0;
+        for (int i = 0; i < 2000 && explore.m_8045_(); i++) {
+            explore.m_8037_();
+            echo.m_21573_().tick();
+            if (echo.m_21573_().m_26571_()) ticksArrived++;
+        }
+        assertFalse(explore.m_8045_());
+        assertTrue(ticksArrived >= 60 && ticksArrived < 110, "paused " + ticksArrived);
+    }
+
+    @Test
     void aStareLastsTwentyPlusThreeTimesTheCorruptionTicks() {
         for (float corruption : new float[] { 80f, 75.5f }) {
             CorruptionSystem.setCorruption(corruption);
