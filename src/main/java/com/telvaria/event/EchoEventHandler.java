@@ -62,11 +62,12 @@ public class EchoEventHandler {
             }
         }
 
-        // Retire l'Echo quand il n'y a plus de joueurs
+        // Retire l'Echo quand il n'y a plus de joueurs ou qu'il a quitté le monde
         if (echoSpawned && activeEcho != null) {
             // Only overworld players count. After removal the countdown is still at 0 or below, so
-            // a player returning without logging in respawns the Echo on the next tick.
-            if (overworld.m_6907_().isEmpty()) { // tous les joueurs partis
+            // a player returning without logging in, or a player still there after the Echo left
+            // the world, sees a new Echo on the next tick.
+            if (overworld.m_6907_().isEmpty() || !activeEcho.m_6084_()) { // tous les joueurs partis
                 activeEcho.m_142687_(Entity.RemovalReason.DISCARDED);
                 activeEcho = null;
                 echoSpawned = false;

@@ -1,6 +1,7 @@
 package com.telvaria.event;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,6 +9,7 @@ import com.telvaria.entity.EchoEntity;
 import host.Start;
 import java.lang.reflect.Field;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import org.junit.jupiter.api.AfterEach;
@@ -56,5 +58,16 @@ class EchoEventHandlerTest {
         assertNull(EchoEventHandler.getActiveEcho());
         assertFalse(EchoEventHandler.isEchoSpawned());
         assertTrue(echo.isRemoved());
+    }
+
+    @Test
+    void aNewEchoComesWhenTheActiveOneLeftTheWorld() {
+        console.run("join Steve");
+        console.run("tick 6000");
+        EchoEntity echo = EchoEventHandler.getActiveEcho();
+        echo.m_142687_(Entity.RemovalReason.DISCARDED);
+        assertTrue(console.run("tick 2").contains("Echo a rejoint"));
+        assertNotSame(echo, EchoEventHandler.getActiveEcho());
+        assertTrue(EchoEventHandler.getActiveEcho().m_6084_());
     }
 }
