@@ -57,7 +57,7 @@ public class EchoStareGoal extends Goal {
     @Override
     public void m_8037_() {
         if (target == null) return;
-        // Counts up to stareDuration, at which point line 312 ends the stare.
+        // Counts up to stareDuration, at which point m_8045_ ends the stare.
         stareTick++;
 
         echo.m_21573_().m_26573_();
