@@ -43,7 +43,7 @@ public class TelvaRia {
         MinecraftForge.EVENT_BUS.register(new EchoWorldEvents());
 
         // Enregistrer les attributs lors de la création d'attributs
-        FMLJavaModLoadingContext.get().getModEventBus().addListener(
+        modBus.addListener(
             EchoAttributeHandler::onAttributeCreate
         );
     }

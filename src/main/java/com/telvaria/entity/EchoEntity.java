@@ -191,8 +191,6 @@ public class EchoEntity extends PathfinderMob {
     private void injectIntoTabList(Player viewingPlayer) {
         // Only a ServerPlayer is handled; any other Player is ignored without a packet.
         if (viewingPlayer instanceof ServerPlayer serverPlayer) {
-            GameProfile echoProfile = getEchoProfile();
-
             // Créer le paquet d'ajout à la tab list
             EnumSet<ClientboundPlayerInfoUpdatePacket.Action> actions =
                 EnumSet.of(ClientboundPlayerInfoUpdatePacket.Action.ADD_PLAYER,

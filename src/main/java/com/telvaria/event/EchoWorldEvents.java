@@ -50,13 +50,12 @@ public class EchoWorldEvents {
         if (ambientSoundTimer <= 0) {
             playAmbientHorror(player);
             // Délai réduit selon la corruption
-            int nextDelay = switch (CorruptionSystem.getPhase()) {
+            ambientSoundTimer = switch (CorruptionSystem.getPhase()) {
                 // The delays are CALM 600..1199, DOUBT 300..599 and HORROR 100..299 ticks.
                 case CALM -> 600 + RANDOM.nextInt(600);
                 case DOUBT -> 300 + RANDOM.nextInt(300);
                 case HORROR -> 100 + RANDOM.nextInt(200);
             };
-            ambientSoundTimer = nextDelay;
         }
 
         // Faux pas au loin
@@ -65,13 +64,12 @@ public class EchoWorldEvents {
         // CALM ends.
         if (fakeStepTimer <= 0 && !CorruptionSystem.isCalm()) {
             playFakeFootsteps(player);
-            int nextDelay = switch (CorruptionSystem.getPhase()) {
+            fakeStepTimer = switch (CorruptionSystem.getPhase()) {
                 // Present so the switch covers every phase.
                 case CALM -> 9999;
                 case DOUBT -> 400 + RANDOM.nextInt(400);
                 case HORROR -> 150 + RANDOM.nextInt(200);
             };
-            fakeStepTimer = nextDelay;
         }
 
         // En HORREUR — la nuit s'allonge

@@ -119,6 +119,6 @@ public class EchoMemory {
     }
 
     private String pickRandom(String[] arr) {
-        return arr[new java.util.Random().nextInt(arr.length)];
+        return arr[new Random().nextInt(arr.length)];
     }
 }

@@ -100,12 +100,11 @@ public class EchoExploreGoal extends Goal {
 
             // Pause ranges are CALM 60..99, DOUBT 120..219 and HORROR 200..359 ticks. A new Phase
             // constant needs a case here for the switch to compile.
-            int pauseDuration = switch (CorruptionSystem.getPhase()) {
+            pauseTicks = switch (CorruptionSystem.getPhase()) {
                 case CALM -> PAUSE_DURATION_CALM + random.nextInt(40);
                 case DOUBT -> PAUSE_DURATION_DOUBT + random.nextInt(100);
                 case HORROR -> PAUSE_DURATION_HORROR + random.nextInt(160);
             };
-            pauseTicks = pauseDuration;
             destination = null;
         }
     }

@@ -6,7 +6,6 @@ import com.telvaria.system.CorruptionSystem;
 import java.util.EnumSet;
 
 import net.minecraft.world.entity.ai.goal.Goal;
-import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
@@ -69,11 +68,10 @@ public class EchoFollowPlayerGoal extends Goal {
 
         // Si trop loin : chasse / se rapproche
         if (dist > MAX_DIST_BEFORE_CHASE) {
-            PathNavigation navigation = echo.m_21573_();
             // Past 200 blocks tick runs twice in one run: once with the real distance and once
             // with 201.0.
             CorruptionSystem.tick(targetPlayer, 201.0);
-            navigation.m_5624_(targetPlayer, 1.2);
+            echo.m_21573_().m_5624_(targetPlayer, 1.2);
             return;
         }
 
