@@ -271,10 +271,10 @@ public class EchoEntity extends PathfinderMob {
         // Case numbers must stay in step with those bounds; a roll with no matching case does
         // nothing.
         switch (eventType) {
-            case 0 -> toggleNearbyTorches(nearest, serverLevel);       // Retirer une torche près du joueur
+            case 0 -> removeNearbyTorch(nearest, serverLevel);         // Retirer une torche près du joueur
             case 1 -> sendFakeSystemMessage(nearest);                  // Faux message serveur
             case 2 -> playEchoSound(nearest, serverLevel);             // Son d'ambiance
-            case 3 -> openNearbyDoor(nearest, serverLevel);            // Ouvrir ou fermer une porte
+            case 3 -> toggleNearbyDoor(nearest, serverLevel);          // Ouvrir ou fermer une porte
             case 4 -> sendFakeMemoryMessage(nearest);                  // Faux message de mémoire
             case 5 -> extendNight(serverLevel);                        // Prolonger la nuit
             case 6 -> broadcastFinalMessage();                         // Message rare et important
@@ -284,7 +284,7 @@ public class EchoEntity extends PathfinderMob {
     /**
      * Retire une torche près du joueur (machiavélique et non évident).
      */
-    private void toggleNearbyTorches(Player player, ServerLevel level) {
+    private void removeNearbyTorch(Player player, ServerLevel level) {
         BlockPos playerPos = player.m_20183_();
         // x and z offsets run from -5 to 4 and y from 0 to 2. Only one position is tested per
         // call, so many calls change nothing.
@@ -327,7 +327,7 @@ public class EchoEntity extends PathfinderMob {
     /**
      * Ouvre ou ferme une porte près du joueur (quelqu'un semble être passé).
      */
-    private void openNearbyDoor(Player player, ServerLevel level) {
+    private void toggleNearbyDoor(Player player, ServerLevel level) {
         BlockPos playerPos = player.m_20183_();
         // Scans an 11×11 square at the player's own block height, x then z, and toggles only the
         // first door found.

@@ -47,9 +47,9 @@ public class EchoMemory {
         int count = visitCounts.getOrDefault(rounded, 0);
         // A cube becomes the base after 20 records. The base moves only when another cube's count
         // strictly exceeds that of the current base's cube, so ties keep the old one. playerBase
-        // holds a raw position, hence toChunk() for its lookup.
+        // holds a raw position, hence toSection() for its lookup.
         if (count >= BASE_VISIT_THRESHOLD &&
-            (playerBase == null || visitCounts.getOrDefault(toChunk(playerBase), 0) < count)) {
+            (playerBase == null || visitCounts.getOrDefault(toSection(playerBase), 0) < count)) {
             playerBase = pos;
         }
     }
@@ -71,13 +71,13 @@ public class EchoMemory {
             // Only cubes with at least 5 visits count. Their center is index*16+8, so index 2
             // gives 40.
             if (e.getValue() >= 5) {
-                BlockPos chunkCenter = new BlockPos(
+                BlockPos sectionCenter = new BlockPos(
                     e.getKey().m_123341_() * 16 + 8,
                     e.getKey().m_123342_() * 16 + 8,
                     e.getKey().m_123343_() * 16 + 8
                 );
                 // The result is compared to radius squared.
-                if (echoPos.m_123331_(chunkCenter) < radius * radius) return true;
+                if (echoPos.m_123331_(sectionCenter) < radius * radius) return true;
             }
         }
         return false;
@@ -114,7 +114,7 @@ public class EchoMemory {
         return playerBase != null || !knownChests.isEmpty();
     }
 
-    private BlockPos toChunk(BlockPos pos) {
+    private BlockPos toSection(BlockPos pos) {
         return new BlockPos(pos.m_123341_() >> 4, pos.m_123342_() >> 4, pos.m_123343_() >> 4);
     }
 

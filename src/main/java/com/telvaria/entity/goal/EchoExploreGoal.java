@@ -62,10 +62,10 @@ public class EchoExploreGoal extends Goal {
         destination = findDestination();
         if (destination != null) {
             // Speed is 1.3 in HORROR, 0.9 in DOUBT and 0.7 otherwise.
-            double speedMode = CorruptionSystem.isHorror() ? 1.3 :
-                               CorruptionSystem.isDoubt() ? 0.9 : 0.7;
+            double speed = CorruptionSystem.isHorror() ? 1.3 :
+                           CorruptionSystem.isDoubt() ? 0.9 : 0.7;
 
-            echo.m_21573_().m_26519_(destination.m_123341_(), destination.m_123342_(), destination.m_123343_(), speedMode);
+            echo.m_21573_().m_26519_(destination.m_123341_(), destination.m_123342_(), destination.m_123343_(), speed);
         }
         // 200 + [0, 400) gives 200..599 ticks, about 10 to 30 seconds at the 20 ticks per second
         // implied above.
