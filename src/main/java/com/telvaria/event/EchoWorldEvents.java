@@ -26,11 +26,11 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  */
 public class EchoWorldEvents {
 
+    private static final Random RANDOM = new Random();
     /**
      * The timers are per instance, not per player. Every player's tick drains the same counters,
      * so with N players they run out N times faster.
      */
-    private static final Random RANDOM = new Random();
     private int ambientSoundTimer;
     private int fakeStepTimer;
 

@@ -17,13 +17,12 @@ import net.minecraft.world.level.block.state.BlockState;
  *
  * Simule un vrai explorateur : se déplace, s'arrête, regarde,
  * repart... tout comme si quelqu'un d'autre jouait au jeu en même temps.
+ *
+ * Wanders between destinations chosen by corruption phase and pauses on arrival. It claims
+ * only MOVE, so it can run alongside a goal that holds LOOK.
  */
 public class EchoExploreGoal extends Goal {
 
-    /**
-     * Wanders between destinations chosen by corruption phase and pauses on arrival. It claims
-     * only MOVE, so it can run alongside a goal that holds LOOK.
-     */
     private final EchoEntity echo;
     private final Random random = new Random();
 

@@ -17,13 +17,12 @@ import net.minecraft.world.phys.Vec3;
  * En HORROR → réduit encore jusqu'à 4 blocs
  *
  * L'Echo se place plutôt derrière le joueur.
+ *
+ * Keeps a phase-dependent distance from the player. It claims MOVE and LOOK, so it competes
+ * with the explore and stare goals.
  */
 public class EchoFollowPlayerGoal extends Goal {
 
-    /**
-     * Keeps a phase-dependent distance from the player. It claims MOVE and LOOK, so it competes
-     * with the explore and stare goals.
-     */
     private final EchoEntity echo;
     private Player targetPlayer;
     /**

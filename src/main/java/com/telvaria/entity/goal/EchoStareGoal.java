@@ -14,12 +14,11 @@ import net.minecraft.world.entity.player.Player;
  *
  * En DOUBT → stare de quelques secondes de temps en temps
  * En HORROR → stare prolongé, peut se rapprocher lentement
+ *
+ * Stops the Echo and holds its gaze on the nearest player within 64.
  */
 public class EchoStareGoal extends Goal {
 
-    /**
-     * Stops the Echo and holds its gaze on the nearest player within 64.
-     */
     private final EchoEntity echo;
     private Player target;
     private int stareDuration;
